@@ -23,12 +23,12 @@ public class FirebaseDatabase {
         return new DatabaseReference(this, path);
     }
 
-    synchronized void listen(String path, ValueEventListener listener) {
+    void listen(String path, ValueEventListener listener) {
         listeners.put(listener, path);
         tell(listener, path);
     }
 
-    synchronized void write(String path, Object value) {
+    void write(String path, Object value) {
         root = with(root, path.split("/"), 0, value);
         listeners.forEach((listener, listened) -> {
             if ((path + "/").startsWith(listened + "/") || (listened + "/").startsWith(path + "/")) {
