@@ -15,6 +15,7 @@ import java.util.TimerTask;
  * Splash screen that waits a fixed time and then hands over to dashbord.
  */
 public class MainActivity extends AppCompatActivity {
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +43,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void start(int s) {
 
-        Timer timer = new Timer();
+        timer = new Timer();
         // The task runs on the Timer's own thread, and finish() keeps the splash out of the back
         // stack.
         timer.schedule(new TimerTask() {
@@ -65,5 +66,13 @@ public class MainActivity extends AppCompatActivity {
         editor.putInt("one", 1);
         editor.apply();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash, or its own finish(), ends the Timer's thread and drops a task not
+        // yet run.
+        super.onDestroy();
+        timer.cancel();
     }
 }

@@ -44,6 +44,7 @@ import hotchemi.android.rate.AppRate;
  */
 public class dashbord extends AppCompatActivity {
     DatabaseReference databaseReference;
+    ValueEventListener bannerListener;
     FirebaseFirestore db = FirebaseFirestore.getInstance();
     FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
     private Button btndetails1, btndetails2, btndetails3, btndetails4, btndetails5, btndetails6;
@@ -209,11 +210,12 @@ public class dashbord extends AppCompatActivity {
 
     /**
      * Loads the banner ad unit id from the Realtime Database path Ads/BANNER. The listener stays
-     * attached, and every delivery, including the first, adds a new AdView to banner.
+     * attached until onDestroy, and every delivery, including the first, adds a new AdView to
+     * banner.
      */
     private void Banner() {
         databaseReference = firebaseDatabase.getReference("Ads");
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        bannerListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 String banerAdd = snapshot.child("BANNER").getValue(String.class);
@@ -256,9 +258,10 @@ public class dashbord extends AppCompatActivity {
         super.onPause();
         SharedPreferences preferences = getSharedPreferences("mydata", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        // Nothing is saved while link1 is empty, as on a first run before the fetch completes. In
-        // that case "data" stays false and the next launch fetches again.
-        if (!link1.isEmpty()) {
+        // Nothing is saved while link1 is empty or missing, as on a first run before the fetch
+        // completes or when links/list has no details1. In that case "data" stays false and the
+        // next launch fetches again.
+        if (link1 != null && !link1.isEmpty()) {
             // The flag and all twelve values are written in one batch, so the cache is never
             // marked present without them.
             editor.putBoolean("data", true);
@@ -278,6 +281,14 @@ public class dashbord extends AppCompatActivity {
             editor.apply();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The banner listener and the progress dialog go with the activity.
+        databaseReference.removeEventListener(bannerListener);
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     /**

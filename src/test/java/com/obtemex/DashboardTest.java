@@ -109,8 +109,11 @@ public class DashboardTest {
     }
 
     @Test
-    public void firstLaunchWithEmptyLink1KeepsNothing() {
+    public void firstLaunchWithEmptyOrMissingLink1KeepsNothing() {
         serve("Label", "");
+        Robolectric.buildActivity(dashbord.class).setup().pause();
+        assertFalse(prefs("mydata").contains("data"));
+        FirebaseFirestore.getInstance().collection("links").document("list").set(new HashMap<>());
         Robolectric.buildActivity(dashbord.class).setup().pause();
         assertFalse(prefs("mydata").contains("data"));
     }

@@ -1,6 +1,6 @@
 // Replacement for the Firebase Realtime Database server and client, which no registry here serves:
 // one tree of values in this process's memory. Listeners hear the value at their path on the main
-// thread once attached and again after each write under or above it.
+// thread once attached and again after each write under or above it, until they are removed.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class FirebaseDatabase {
     private static final FirebaseDatabase INSTANCE = new FirebaseDatabase();
-    private final Map<ValueEventListener, String> listeners = new LinkedHashMap<>();
+    final Map<ValueEventListener, String> listeners = new LinkedHashMap<>();
     private Object root;
 
     public static FirebaseDatabase getInstance() {
@@ -39,7 +39,11 @@ public class FirebaseDatabase {
 
     private void tell(ValueEventListener listener, String path) {
         DataSnapshot snapshot = new DataSnapshot(root).child(path);
-        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listeners.containsKey(listener)) {
+                listener.onDataChange(snapshot);
+            }
+        });
     }
 
     /** Copies the maps along the path, so that snapshots already taken keep their values. */

@@ -21,11 +21,14 @@ public class DocumentReference {
         firestore.documents.put(path, new HashMap<>(data));
     }
 
-    /** An absent document reads as null. Listeners of the task run on the main thread. */
+    /**
+     * An absent document reads as a snapshot with no fields. Listeners of the task run on the main
+     * thread.
+     */
     public Task<DocumentSnapshot> get() {
         TaskCompletionSource<DocumentSnapshot> source = new TaskCompletionSource<>();
         Map<String, Object> data = firestore.documents.get(path);
-        source.setResult(data == null ? null : new DocumentSnapshot(new HashMap<>(data)));
+        source.setResult(new DocumentSnapshot(data == null ? new HashMap<>() : new HashMap<>(data)));
         return source.getTask();
     }
 }
