@@ -78,7 +78,7 @@ public class dashbord extends AppCompatActivity {
         progressDialog.setMessage("Loading this Content, please wait!");
         // initlilaization of the notification ID
         OneSignal.initWithContext(this);
-        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.setAppId(ONESIGNAL_APP_ID);
         // shared preferences
         SharedPreferences preferences = getSharedPreferences("mydata", MODE_PRIVATE);
         // This is false on the first run and becomes true only once onPause has saved a non-empty
