@@ -218,13 +218,13 @@ public class dashbord extends AppCompatActivity {
         bannerListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
-                String banerAdd = snapshot.child("BANNER").getValue(String.class);
-                AdView advertbiew = new AdView(dashbord.this);
-                banner.addView(advertbiew);
+                String bannerAdUnitId = snapshot.child("BANNER").getValue(String.class);
+                AdView adView = new AdView(dashbord.this);
+                banner.addView(adView);
                 // The size and unit id must be set before loadAd is called.
-                advertbiew.setAdSize(AdSize.BANNER);
-                advertbiew.setAdUnitId(banerAdd);
-                advertbiew.loadAd(new AdRequest.Builder().build());
+                adView.setAdSize(AdSize.BANNER);
+                adView.setAdUnitId(bannerAdUnitId);
+                adView.loadAd(new AdRequest.Builder().build());
 
             }
 
