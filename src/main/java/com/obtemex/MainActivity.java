@@ -29,8 +29,8 @@ public class MainActivity extends AppCompatActivity {
         // shorter splash once the app has been opened before
         SharedPreferences preferences = getSharedPreferences("splash", MODE_PRIVATE);
         // A missing key reads as 2, so only a stored 1 counts as an earlier visit.
-        int rs = preferences.getInt("one", 2);
-        if (rs == 1) {
+        int visited = preferences.getInt("one", 2);
+        if (visited == 1) {
             // Delays are in milliseconds: 500 after an earlier visit, 3000 on the first.
             start(500);
 
@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity {
 
     }
 
-    private void start(int s) {
+    private void start(int delay) {
 
         timer = new Timer();
         // The task runs on the Timer's own thread, and finish() keeps the splash out of the back
@@ -52,7 +52,7 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(new Intent(MainActivity.this, dashbord.class));
                 finish();
             }
-        }, s);
+        }, delay);
 
     }
 
