@@ -181,7 +181,7 @@ public class dashbord extends AppCompatActivity {
         btndetails5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               showDialog("Privacy Policy","" +
+               showDialog("Privacy Policy",
                        "The app doesn’t collect any information user " +
                        "personal data as, for example, name, picture " +
                        "or location. We allow third-party companies " +
