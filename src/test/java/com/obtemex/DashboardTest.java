@@ -40,7 +40,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Jobs 2 to 9: the dashboard, fed from the Firestore and Realtime Database replacements. */
+/** The dashboard, fed from the Firestore and Realtime Database replacements. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
     private static final int[] BUTTONS = {R.id.button, R.id.button2, R.id.button3, R.id.button4, R.id.button5, R.id.button6};

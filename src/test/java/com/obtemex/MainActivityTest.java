@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: the splash opens the dashboard after 3000 ms on the first launch, 500 ms after that. */
+/** The splash opens the dashboard after 3000 ms on the first launch, 500 ms after that. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
