@@ -155,12 +155,12 @@ public class DashboardTest {
 
     @Test
     public void everyBannerValueAddsAnAdViewWithThatUnitId() {
-        FirebaseDatabase.getInstance().getReference("Ads").child("BANNER").setValue("unit-1");
+        FirebaseDatabase.getInstance().getReference("Ads/BANNER").setValue("unit-1");
         dashbord activity = Robolectric.buildActivity(dashbord.class).setup().get();
         RelativeLayout banner = activity.findViewById(R.id.banner);
         assertEquals(1, banner.getChildCount());
         assertEquals("unit-1", ((AdView) banner.getChildAt(0)).getAdUnitId());
-        FirebaseDatabase.getInstance().getReference("Ads").child("BANNER").setValue("unit-2");
+        FirebaseDatabase.getInstance().getReference("Ads/BANNER").setValue("unit-2");
         idle();
         assertEquals(2, banner.getChildCount());
         assertEquals("unit-2", ((AdView) banner.getChildAt(1)).getAdUnitId());

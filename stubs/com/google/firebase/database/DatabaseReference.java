@@ -10,10 +10,6 @@ public class DatabaseReference {
         this.path = path;
     }
 
-    public DatabaseReference child(String pathString) {
-        return new DatabaseReference(database, path + "/" + pathString);
-    }
-
     public void setValue(Object value) {
         database.write(path, value);
     }
