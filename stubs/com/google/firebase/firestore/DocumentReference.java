@@ -27,8 +27,7 @@ public class DocumentReference {
      */
     public Task<DocumentSnapshot> get() {
         TaskCompletionSource<DocumentSnapshot> source = new TaskCompletionSource<>();
-        Map<String, Object> data = firestore.documents.get(path);
-        source.setResult(new DocumentSnapshot(data == null ? new HashMap<>() : new HashMap<>(data)));
+        source.setResult(new DocumentSnapshot(new HashMap<>(firestore.documents.getOrDefault(path, Map.of()))));
         return source.getTask();
     }
 }
